@@ -1,0 +1,38 @@
+package uk.co.altemex.coin.client.module;
+
+import java.awt.Rectangle;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+
+import uk.co.altemex.coin.client.CoinScreenOverlay;
+
+/**
+ * Base overlay element that draws one texture region at a fixed offset from the overlay's origin.
+ */
+public class CoinOverlayModule {
+    public Rectangle textureBounds;
+
+    protected int renderX = 0;
+    protected int renderY = 0;
+    protected int offsetX = 0;
+    protected int offsetY = 0;
+
+    public CoinOverlayModule(Rectangle textureBounds, int offsetX, int offsetY) {
+        this.textureBounds = textureBounds;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+
+    /**
+     * Must run before render whenever the origin moves. Render only uses the cached
+     * renderX/renderY, which stay 0 until this is called.
+     */
+    public void updateCoordinates(int leftX, int topY) {
+        renderX = leftX + offsetX;
+        renderY = topY + offsetY;
+    }
+
+    public void render(GuiGraphicsExtractor g) {
+        CoinScreenOverlay.renderToOverlay(g, renderX, renderY, textureBounds);
+    }
+}
