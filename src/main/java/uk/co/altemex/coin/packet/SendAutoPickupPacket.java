@@ -3,14 +3,21 @@ package uk.co.altemex.coin.packet;
 import dev.architectury.networking.NetworkManager;
 
 import java.nio.charset.Charset;
-import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraftforge.api.distmarker.Dist;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 
 import uk.co.altemex.coin.entity.PlayerEntityExtension;
 
-public class SendAutoPickupPacket {
+public class SendAutoPickupPacket implements CustomPacketPayload {
+
+    public static final Type<SendAutoPickupPacket> TYPE = new Type<>(Identifier.fromNamespaceAndPath("dotcoinmod", "send_auto_pickup"));
+
+    public static final StreamCodec<RegistryFriendlyByteBuf, SendAutoPickupPacket> CODEC = StreamCodec.of((
+        (buf, value) -> value.encode(buf)), buf -> new SendAutoPickupPacket(buf));
 
     public final String data;
 
@@ -26,12 +33,15 @@ public class SendAutoPickupPacket {
         buf.writeCharSequence(this.data, Charset.defaultCharset());
     }
 
-    public void apply(Supplier<NetworkManager.PacketContext> context) {
-        if (context.get().getEnv() == Dist.DEDICATED_SERVER) {
-            context.get().queue(() -> {
-                String[] dataSplit = data.split(",");
-                ((PlayerEntityExtension) context.get().getPlayer()).setAutoPickup(Integer.parseInt(dataSplit[0]));
+    public static void apply(SendAutoPickupPacket packet, NetworkManager.PacketContext context) {
+            context.queue(() -> {
+                String[] dataSplit = packet.data.split(",");
+                ((PlayerEntityExtension) context.getPlayer()).setAutoPickup(Integer.parseInt(dataSplit[0]));
             });
-        }
+    }
+
+    @Override
+    public Type<? extends CustomPacketPayload> type() {
+        return TYPE;
     }
 }

@@ -2,21 +2,27 @@ package uk.co.altemex.coin.packet;
 
 import dev.architectury.networking.NetworkManager;
 
-import java.util.function.Supplier;
-
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.api.distmarker.Dist;
 
 import uk.co.altemex.coin.CoinUtil;
 
-public class SendCoinDepositPacket {
+public class SendCoinDepositPacket implements CustomPacketPayload {
+
+    public static final Type<SendCoinDepositPacket> TYPE = new Type<>(Identifier.fromNamespaceAndPath("dotcoinmod", "send_coin_deposit"));
+
+    public static final StreamCodec<RegistryFriendlyByteBuf, SendCoinDepositPacket> CODEC = StreamCodec.of((
+        (buf, value) -> value.encode(buf)), buf -> new SendCoinDepositPacket(buf));
 
     public final String data;
 
     public SendCoinDepositPacket(FriendlyByteBuf buffer) {
-        this.data = buffer.m_130277_();
+        this.data = buffer.readUtf();
     }
 
     public SendCoinDepositPacket(int slot, int amount) {
@@ -24,20 +30,22 @@ public class SendCoinDepositPacket {
     }
 
     public void encode(FriendlyByteBuf buffer) {
-        buffer.m_130070_(this.data);
+        buffer.writeUtf(this.data);
     }
 
-    public void apply(Supplier<NetworkManager.PacketContext> context) {
-        if (context.get().getEnv() == Dist.DEDICATED_SERVER) {
-            context.get().queue(() -> {
-                String[] dataSplit = data.split(",");
+    public static void apply(SendCoinDepositPacket packet, NetworkManager.PacketContext context) {
+            context.queue(() -> {
+                String[] dataSplit = packet.data.split(",");
                 int slot = Integer.parseInt(dataSplit[0]);
                 int amount = Integer.parseInt(dataSplit[1]);
-                Player sender = context.get().getPlayer();
-                sender.f_36096_.m_142503_(ItemStack.f_41583_);
+                Player sender = context.getPlayer();
+                sender.containerMenu.setCarried(ItemStack.EMPTY);
                 CoinUtil.depositCoins(sender, slot, amount);
             });
-        }
     }
 
+    @Override
+    public Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
 }

@@ -2,22 +2,28 @@ package uk.co.altemex.coin.packet;
 
 import dev.architectury.networking.NetworkManager;
 
-import java.util.function.Supplier;
-
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.api.distmarker.Dist;
 
 import uk.co.altemex.coin.CoinUtil;
 import uk.co.altemex.coin.entity.CoinData;
 import uk.co.altemex.coin.entity.PlayerEntityExtension;
 
-public class SendCoinInventoryPacket {
+public class SendCoinInventoryPacket implements CustomPacketPayload {
+
+    public static final Type<SendCoinInventoryPacket> TYPE = new Type<>(Identifier.fromNamespaceAndPath("dotcoinmod", "send_coin_inventory"));
+
+    public static final StreamCodec<RegistryFriendlyByteBuf, SendCoinInventoryPacket> CODEC = StreamCodec.of((
+        (buf, value) -> value.encode(buf)), buf -> new SendCoinInventoryPacket(buf));
 
     public final String data;
 
     public SendCoinInventoryPacket(FriendlyByteBuf buf) {
-        this.data = buf.m_130277_();
+        this.data = buf.readUtf();
     }
 
     public SendCoinInventoryPacket(Player player) {
@@ -31,13 +37,12 @@ public class SendCoinInventoryPacket {
     }
 
     public void encode(FriendlyByteBuf buf) {
-        buf.m_130070_(this.data);
+        buf.writeUtf(this.data);
     }
 
-    public void apply(Supplier<NetworkManager.PacketContext> context) {
-        if (context.get().getEnv() == Dist.CLIENT) {
-            context.get().queue(() -> {
-                String[] dataSplit = data.split(",");
+    public static void apply(SendCoinInventoryPacket packet, NetworkManager.PacketContext context) {
+            context.queue(() -> {
+                String[] dataSplit = packet.data.split(",");
                 CoinUtil.copperCoinClient = Integer.parseInt(dataSplit[0]);
                 CoinUtil.ironCoinClient = Integer.parseInt(dataSplit[1]);
                 CoinUtil.goldCoinClient = Integer.parseInt(dataSplit[2]);
@@ -58,7 +63,10 @@ public class SendCoinInventoryPacket {
                 CoinUtil.sapphireCoinClient = Integer.parseInt(dataSplit[15]);
                 CoinUtil.topazCoinClient = Integer.parseInt(dataSplit[16]);     
             });
-        }
     }
 
+    @Override
+    public Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
 }

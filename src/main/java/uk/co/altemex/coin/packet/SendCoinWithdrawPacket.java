@@ -2,19 +2,25 @@ package uk.co.altemex.coin.packet;
 
 import dev.architectury.networking.NetworkManager;
 
-import java.util.function.Supplier;
-
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraftforge.api.distmarker.Dist;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
 
 import uk.co.altemex.coin.CoinUtil;
 
-public class SendCoinWithdrawPacket {
+public class SendCoinWithdrawPacket implements CustomPacketPayload {
+
+    public static final Type<SendCoinWithdrawPacket> TYPE = new Type<>(Identifier.fromNamespaceAndPath("dotcoinmod", "send_coin_withdraw"));
+
+    public static final StreamCodec<RegistryFriendlyByteBuf, SendCoinWithdrawPacket> CODEC = StreamCodec.of((
+        (buf, value) -> value.encode(buf)), buf -> new SendCoinWithdrawPacket(buf));
 
     public final String data;
 
     public SendCoinWithdrawPacket(FriendlyByteBuf buffer) {
-        this.data = buffer.m_130277_();
+        this.data = buffer.readUtf();
     }
 
     public SendCoinWithdrawPacket(int slot, int amount) {
@@ -22,18 +28,20 @@ public class SendCoinWithdrawPacket {
     }
 
     public void encode(FriendlyByteBuf buffer) {
-        buffer.m_130070_(this.data);
+        buffer.writeUtf(this.data);
     }
 
-    public void apply(Supplier<NetworkManager.PacketContext> context) {
-        if (context.get().getEnv() == Dist.DEDICATED_SERVER) {
-            context.get().queue(() -> {
-                String[] dataSplit = data.split(",");
+    public static void apply(SendCoinWithdrawPacket packet, NetworkManager.PacketContext context) {
+            context.queue(() -> {
+                String[] dataSplit = packet.data.split(",");
                 int slot = Integer.parseInt(dataSplit[0]);
                 int amount = Integer.parseInt(dataSplit[1]);
-                CoinUtil.withdrawCoins(context.get().getPlayer(), slot, amount);
+                CoinUtil.withdrawCoins(context.getPlayer(), slot, amount);
             });
-        }
     }
 
+    @Override
+    public Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
 }

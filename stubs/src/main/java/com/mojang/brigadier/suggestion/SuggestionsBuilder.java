@@ -1,0 +1,31 @@
+// Stand-in for Brigadier's SuggestionsBuilder: gathers the texts that start with the typed remainder.
+package com.mojang.brigadier.suggestion;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+
+public class SuggestionsBuilder {
+	private final String input;
+	private final int start;
+	private final List<Suggestion> result = new ArrayList<>();
+
+	public SuggestionsBuilder(String input, int start) {
+		this.input = input;
+		this.start = start;
+	}
+
+	public String getRemaining() {
+		return input.substring(start);
+	}
+
+	public SuggestionsBuilder suggest(String text) {
+		if (text.toLowerCase(Locale.ROOT).startsWith(getRemaining().toLowerCase(Locale.ROOT))) result.add(new Suggestion(text));
+		return this;
+	}
+
+	public CompletableFuture<Suggestions> buildFuture() {
+		return CompletableFuture.completedFuture(new Suggestions(result));
+	}
+}
