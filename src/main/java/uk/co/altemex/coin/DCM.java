@@ -65,9 +65,10 @@ public class DCM {
             });
         }
 
-        // Disabled flags and conversion rates are reapplied on each server start. The conversion
-        // checks in CoinUtil read these through isDisabled and superiorCurrency.
-        LifecycleEvent.SERVER_STARTED.register(server -> {
+        // Disabled flags and conversion rates are applied now, before the loot tables load, and
+        // reapplied on each server start. The conversion checks in CoinUtil read these through
+        // isDisabled and superiorCurrency.
+        LifecycleEvent.ServerState applyCoinConfig = server -> {
             ModItems.updateDisabledCoins(
                     DCM.modConfig.coinConfig.disableCopperCoin,
                     DCM.modConfig.coinConfig.disableIronCoin,
@@ -87,6 +88,8 @@ public class DCM {
                     DCM.modConfig.coinConfig.disableTopazCoin);
             ModItems.updateCoinConversions(DCM.modConfig.coinConfig.conversionRate,
                     DCM.modConfig.coinConfig.coinConversionOrder);
-        });
+        };
+        applyCoinConfig.stateChanged(null);
+        LifecycleEvent.SERVER_STARTED.register(applyCoinConfig);
     }
 }
