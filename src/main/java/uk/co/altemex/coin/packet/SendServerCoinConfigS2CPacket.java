@@ -76,10 +76,10 @@ public class SendServerCoinConfigS2CPacket implements CustomPacketPayload {
     public static void apply (SendServerCoinConfigS2CPacket packet, NetworkManager.PacketContext ctx) {
         // Exactly 20 fields are expected. A short string throws ArrayIndexOutOfBoundsException and
         // a non-number throws NumberFormatException, both before anything is queued. An empty
-        // conversion order arrives as "" and splits into one empty entry, not zero entries.
+        // conversion order arrives as "" and is read as no entries, as the server has it.
         String[] data = packet.data.split(",");
         int coinConversionRate = Integer.parseInt(data[0]);
-        String[] coinConversionOrder = data[1].split("#");
+        String[] coinConversionOrder = data[1].isEmpty() ? new String[0] : data[1].split("#");
         int disableCopperCoins = Integer.parseInt(data[2]);
         int disableIronCoins = Integer.parseInt(data[3]);
         int disableGoldCoins = Integer.parseInt(data[4]);
