@@ -7,7 +7,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import uk.co.altemex.coin.client.CoinScreenOverlay;
 
 /**
- * Base overlay element that draws one texture region at a fixed offset from the overlay's origin.
+ * Base overlay element that draws one texture region at the screen position the overlay gives it.
  */
 public class CoinOverlayModule {
     public Rectangle textureBounds;
@@ -28,8 +28,8 @@ public class CoinOverlayModule {
      * renderX/renderY, which stay 0 until this is called.
      */
     public void updateCoordinates(int leftX, int topY) {
-        renderX = leftX + offsetX;
-        renderY = topY + offsetY;
+        renderX = leftX;
+        renderY = topY;
     }
 
     public void render(GuiGraphicsExtractor g) {
