@@ -3,6 +3,6 @@ package com.mojang.blaze3d.platform;
 
 public class InputConstants {
     public enum Type {
-        KEYBOARD, MOUSE
+        KEYBOARD
     }
 }

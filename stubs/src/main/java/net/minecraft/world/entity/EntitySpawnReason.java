@@ -2,5 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum EntitySpawnReason {
-    NATURAL, SPAWNER, COMMAND
+    NATURAL, SPAWNER
 }
