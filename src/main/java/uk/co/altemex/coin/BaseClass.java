@@ -1,8 +1,6 @@
 package uk.co.altemex.coin;
 
 import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -74,11 +72,10 @@ public class BaseClass {
     }
 
     @SubscribeEvent
-    @OnlyIn(value = Dist.CLIENT)
     public void onWorldLogin(PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.getPlayer().f_19853_.f_46443_) {
-            // Sends this side's configured conversion rate to the server in a packet.
-            PacketHandler.sendToServer(new SendCoinConversionRatePacket(CoinCommonConfig.coinConversionRate.get()));
+        if (!event.getPlayer().f_19853_.f_46443_) {
+            // Sends the server's configured conversion rate to the joining player in a packet.
+            PacketHandler.sendToClient(new SendCoinConversionRatePacket(CoinCommonConfig.coinConversionRate.get()), event.getPlayer());
         }
     }
 

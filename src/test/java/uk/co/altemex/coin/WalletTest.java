@@ -19,6 +19,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.phys.Vec3;
 
 import uk.co.altemex.coin.entity.CoinData;
@@ -118,11 +119,13 @@ class WalletTest {
         wallet(p).setValue(2, 7);
         wallet(p).setValue(16, 4);
         ((PlayerEntityExtension) p).setAutoPickup(0);
+        ((PlayerEntityExtension) p).setAutoConvert(0);
         server.leave(p);
         ServerPlayer back = server.join("Saver");
         assertEquals(7, wallet(back).getValue(2));
         assertEquals(4, wallet(back).getValue(16));
         assertFalse(((PlayerEntityExtension) back).isAutoPickupEnabled());
+        assertFalse(((PlayerEntityExtension) back).isAutoConvertEnabled());
     }
 
     @Test
@@ -155,6 +158,21 @@ class WalletTest {
             assertEquals(5, wallet(next).getValue(1));
         } finally {
             DCM.modConfig.loot.dropCoinsOnPlayerDeath = true;
+        }
+    }
+
+    @Test
+    void keepInventoryKeepsTheWalletThroughDeathAndRespawn() {
+        ServerPlayer p = server.join("Keeper");
+        wallet(p).setValue(0, 30);
+        server.overworld.getGameRules().set(GameRules.KEEP_INVENTORY, true, server);
+        try {
+            int before = server.overworld.entities.size();
+            p.die(new DamageSource(null, null));
+            assertEquals(before, server.overworld.entities.size());
+            assertEquals(30, wallet(server.respawn(p, false)).getValue(0));
+        } finally {
+            server.overworld.getGameRules().set(GameRules.KEEP_INVENTORY, false, server);
         }
     }
 

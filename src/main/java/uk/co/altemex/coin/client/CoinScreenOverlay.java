@@ -4,6 +4,7 @@ import dev.architectury.event.EventResult;
 
 import java.awt.Rectangle;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.resources.Identifier;
@@ -76,7 +77,7 @@ public class CoinScreenOverlay {
             // Entries match case-insensitively, unknown entries add nothing, and a repeated entry
             // adds its modules again.
             for(String s : DCM.modConfig.gui.walletDisplay) {
-                switch(s.toUpperCase()) {
+                switch(s.toUpperCase(Locale.ROOT)) {
                     case "COINS":
                         for(String coin : ModItems.coinConfigOrder) {
                             // Disabled coins get no slot, so the next module closes up the gap
@@ -155,7 +156,7 @@ public class CoinScreenOverlay {
                                         11, //Button First Offset Y
                                         7, //Button Second Offset X
                                         11, //Button Second Offset Y
-                                        offsetXCounter+ previousModule.textureBounds.width,
+                                        offsetXCounter += previousModule.textureBounds.width,
                                         offsetYCounter
                                 );
                         modules.add(moduleMove);
@@ -173,7 +174,7 @@ public class CoinScreenOverlay {
             modules.add(moduleStart);
             previousModule = moduleStart;
             for(String s : DCM.modConfig.gui.walletDisplay) {
-                switch(s.toUpperCase()) {
+                switch(s.toUpperCase(Locale.ROOT)) {
                     case "COINS":
                         for(String coin : ModItems.coinConfigOrder) {
                             if(!((BasicCoin) ModItems.getCoinFromString(coin).get()).isDisabled) {

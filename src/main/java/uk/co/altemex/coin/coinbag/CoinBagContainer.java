@@ -25,7 +25,7 @@ public class CoinBagContainer extends Container {
         int selectedSlot = buffer.func_150792_a(); // readVarInt
         // The client only needs the selected slot to block clicks; its bag contents arrive through
         // normal container sync into this fresh inventory.
-        return new CoinBagContainer(id, playerInventory, new Inventory(8), selectedSlot);
+        return new CoinBagContainer(id, playerInventory, new Inventory(9), selectedSlot);
     }
 
     public CoinBagContainer(int id, PlayerInventory playerInventory, IInventory inventory, int selectedSlot) {
@@ -54,7 +54,7 @@ public class CoinBagContainer extends Container {
 
         this.func_75146_a(new CoinBagSlot(this.inventory, 6, 61, 54));
         this.func_75146_a(new CoinBagSlot(this.inventory, 7, 79, 54));
-        this.func_75146_a(new CoinBagSlot(this.inventory, 8, 87, 54));
+        this.func_75146_a(new CoinBagSlot(this.inventory, 8, 97, 54));
     }
 
 

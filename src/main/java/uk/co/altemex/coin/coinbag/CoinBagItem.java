@@ -56,8 +56,8 @@ public class CoinBagItem extends Item {
     }
 
     public IInventory getInventory(ServerPlayerEntity player, ItemStack stack) {
-        // Built with 8 slots, while the container adds nine bag slots.
-        return new CoinBagInventory(stack, 8);
+        // Built with 9 slots, one for each bag slot the container adds.
+        return new CoinBagInventory(stack, 9);
     }
 
     public void saveInventory(IInventory iInventory, ItemStack stack) {

@@ -196,7 +196,7 @@ public class BagMenu extends AbstractContainerMenu {
 			}
 
 			if (itemstack1.m_41619_()) {
-				slot.m_150659_(ItemStack.f_41583_);
+				slot.m_5852_(ItemStack.f_41583_);
 			} else {
 				slot.m_6654_();
 			}

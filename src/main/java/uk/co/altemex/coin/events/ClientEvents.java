@@ -45,13 +45,13 @@ public class ClientEvents {
         public static final KeyMapping.Category DCM_KEY_CATEGORY = KeyMapping.Category.register(Identifier.fromNamespaceAndPath("dotcoinmod", "main"));
 
         /**
-         * Toggles wallet visibility while a container screen is open. The value is a raw keyboard
-         * key code that players can rebind.
+         * Toggles wallet visibility while a container screen is open. The value is the raw keyboard
+         * key code of R (82), which players can rebind.
          */
         public static final KeyMapping WALLET_KEYMAPPING = new KeyMapping(
                 "key.dotcoinmod.wallet_key",
                 InputConstants.Type.KEYBOARD,
-                19,
+                82,
                 DCM_KEY_CATEGORY
         );
 

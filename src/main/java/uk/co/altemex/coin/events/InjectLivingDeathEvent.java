@@ -69,13 +69,16 @@ public class InjectLivingDeathEvent {
 			ServerPlayer serverPlayer = (ServerPlayer) event.getPlayer();
 
 			// Copies the four coin values onto the new player object after death or return from
-			// the End, then pushes them to the client, so the balance survives the clone.
+			// the End, then pushes them to the client, so the balance survives the clone. The old
+			// player's capabilities are invalidated by then, so they are revived for the copy.
+			event.getOriginal().reviveCaps();
 			CoinData coinsOld = event.getOriginal().getCapability(CoinDataProvider.DATA_HOLDER)
 					.orElse(null);
 			CoinData coinsNew = event.getPlayer().getCapability(CoinDataProvider.DATA_HOLDER)
 					.orElse(null);
 
 			coinsNew.setAll(coinsOld.getValue(0), coinsOld.getValue(1), coinsOld.getValue(2), coinsOld.getValue(3));
+			event.getOriginal().invalidateCaps();
 			coinsNew.sendChangedData(serverPlayer);
 		}
 	}
@@ -152,13 +155,13 @@ public class InjectLivingDeathEvent {
 		int diamondChance = CoinCommonConfig.diamondCoinDroprate.get();
 		if (CoinCommonConfig.enableHealthBoosts.get()) {
 			if (!(livingEntity.m_21233_() <= CoinCommonConfig.copperCoinHealthBoost.get())) {
-				// Once health is above the copper boost, this condition is always true, so only
-				// the copper-to-iron shift is ever applied here.
-				if (livingEntity.m_21233_() > CoinCommonConfig.copperCoinHealthBoost.get() || livingEntity.m_21233_() <= CoinCommonConfig.ironCoinHealthBoost.get()) {
+				// Health up to the iron boost shifts copper to iron; higher health moves on to the
+				// gold and diamond shifts below.
+				if (livingEntity.m_21233_() > CoinCommonConfig.copperCoinHealthBoost.get() && livingEntity.m_21233_() <= CoinCommonConfig.ironCoinHealthBoost.get()) {
 					copperChance -= dropMod;
 					ironChance += dropMod;
 				} else {
-					if (livingEntity.m_21233_() > CoinCommonConfig.ironCoinHealthBoost.get() || livingEntity.m_21233_() <= CoinCommonConfig.goldCoinHealthBoost.get()) {
+					if (livingEntity.m_21233_() > CoinCommonConfig.ironCoinHealthBoost.get() && livingEntity.m_21233_() <= CoinCommonConfig.goldCoinHealthBoost.get()) {
 						copperChance -= dropMod;
 						ironChance -= dropMod;
 						goldChance += dropMod;

@@ -3,9 +3,11 @@ package uk.co.altemex.coin.events;
 import dev.architectury.event.EventResult;
 import dev.architectury.event.events.common.PlayerEvent;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.gamerules.GameRules;
 
 import uk.co.altemex.coin.CoinUtil;
 import uk.co.altemex.coin.DCM;
@@ -20,8 +22,8 @@ public class PlayerEvents {
         public static void registerEvents() {
 
                 // Auto flags are always copied. The old wallet is kept after winning, or on any
-                // clone when death drops are off; in every other case the player gets an empty
-                // wallet.
+                // clone when death drops are off or the keep-inventory rule is on; in every other
+                // case the player gets an empty wallet.
                 PlayerEvent.PLAYER_CLONE.register((oldPlayer, newPlayer, wonGame) -> {
                         // The player is recreated as a new instance, so the data has to be
                         // transferred from the old player to the new one.
@@ -34,7 +36,7 @@ public class PlayerEvents {
                         newPlayerExtension.setAutoConvert(oldPlayerExtension.isAutoConvertEnabled() ? 1 : 0);
 
                         // Attempt to grab the original wallet pouch
-                        if(wonGame || !DCM.modConfig.loot.dropCoinsOnPlayerDeath) {
+                        if(wonGame || !DCM.modConfig.loot.dropCoinsOnPlayerDeath || ((ServerLevel) oldPlayer.level()).getGameRules().get(GameRules.KEEP_INVENTORY)) {
 
                                 // Grab the old contents and store them in the new player
                                 CoinData oldCoinData = oldPlayerExtension.getCoinData();

@@ -93,7 +93,7 @@ public class TradingInit {
 			// The villager pays coins for items: the player gives itemAmount of the item and
 			// receives coinAmount coins. Each offer can be used 16 times, gives 1 experience and
 			// has a 0.2 price multiplier.
-			return new MerchantOffer(ItemHandlerHelper.copyStackWithSize(coin, coinAmount), ItemHandlerHelper.copyStackWithSize(sellingItem, itemAmount), 16, 1, 0.2f);
+			return new MerchantOffer(ItemHandlerHelper.copyStackWithSize(sellingItem, itemAmount), ItemHandlerHelper.copyStackWithSize(coin, coinAmount), 16, 1, 0.2f);
 		}
 		
 	}

@@ -5,6 +5,7 @@ import dev.architectury.registry.registries.RegistrySupplier;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -145,7 +146,7 @@ public class ModItems {
 
     public static RegistrySupplier<BasicCoin> getCoinFromString(String str) {
 
-        return switch (str.toUpperCase()) {
+        return switch (str.toUpperCase(Locale.ROOT)) {
             case "COPPER" -> COPPER_COIN;
             case "IRON" -> IRON_COIN;
             case "GOLD" -> GOLD_COIN;

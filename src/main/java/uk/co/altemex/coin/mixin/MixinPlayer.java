@@ -1,9 +1,11 @@
 package uk.co.altemex.coin.mixin;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Prediction;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
@@ -68,6 +70,7 @@ public abstract class MixinPlayer implements PlayerEntityExtension {
             valueOutput.putInt("coinslot16", coinData.getValue(16));
 
             valueOutput.putInt("autoPickup", autoPickup);
+            valueOutput.putInt("autoConvert", autoConvert);
         }
     }
 
@@ -97,6 +100,7 @@ public abstract class MixinPlayer implements PlayerEntityExtension {
 
             // A missing key keeps the current value, 1 unless changed.
             autoPickup = valueInput.getIntOr("autoPickup", autoPickup);
+            autoConvert = valueInput.getIntOr("autoConvert", autoConvert);
         }
     }
 
@@ -138,7 +142,8 @@ public abstract class MixinPlayer implements PlayerEntityExtension {
     }
 
     /**
-     * Runs after vanilla equipment drops, so the wallet's coins drop alongside the player's items.
+     * Runs after vanilla equipment drops, so the wallet's coins drop alongside the player's items;
+     * with the keep-inventory rule on, the wallet is kept like the items.
      */
     @Inject(
             method = "dropEquipment",
@@ -147,7 +152,7 @@ public abstract class MixinPlayer implements PlayerEntityExtension {
     public void dropCoins(CallbackInfo callback) {
         Level level = getInstance().level();
         if(!level.isClientSide()) {
-            if(DCM.modConfig.gui.walletEnabled && DCM.modConfig.loot.dropCoinsOnPlayerDeath) {
+            if(DCM.modConfig.gui.walletEnabled && DCM.modConfig.loot.dropCoinsOnPlayerDeath && !((ServerLevel) level).getGameRules().get(GameRules.KEEP_INVENTORY)) {
                 if (getInstance() instanceof Player) {
                     ServerPlayer attackedPlayer = (ServerPlayer) getInstance();
                     // A null wallet has nothing to drop.

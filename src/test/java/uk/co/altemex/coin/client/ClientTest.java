@@ -195,21 +195,21 @@ class ClientTest {
         assertEquals("Wallet", Component.translatable(ClientEvents.WALLET_KEYMAPPING.getName()).getString());
         mc.keyReleased(20);
         assertTrue(DCM.modConfig.gui.clientShowWallet);
-        mc.keyReleased(19);
+        mc.keyReleased(82);
         assertFalse(DCM.modConfig.gui.clientShowWallet);
         assertTrue(Files.readString(TestGame.configFile()).contains("\"clientShowWallet\": false"));
         assertTrue(mc.render(0, 0).blits.isEmpty());
         assertEquals(EventResult.pass(), mc.mouseClicked(94, 63, 0));
         mc.setScreen(null);
-        mc.keyReleased(19);
+        mc.keyReleased(82);
         assertFalse(DCM.modConfig.gui.clientShowWallet);
         mc.setScreen(new CreativeModeInventoryScreen(mc.player));
-        mc.keyReleased(19);
+        mc.keyReleased(82);
         assertEquals(9, modules().size());
         // a server without the wallet: no overlay, no key
         DCM.modConfig.gui.walletEnabled = false;
         assertTrue(mc.render(0, 0).blits.isEmpty());
-        mc.keyReleased(19);
+        mc.keyReleased(82);
         assertTrue(DCM.modConfig.gui.clientShowWallet);
     }
 

@@ -4,9 +4,11 @@ package net.minecraft.server.level;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.gamerules.GameRules;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
+    private final GameRules gameRules = new GameRules();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(false, dimension);
@@ -14,4 +16,6 @@ public class ServerLevel extends Level {
     }
 
     public MinecraftServer getServer() { return server; }
+
+    public GameRules getGameRules() { return gameRules; }
 }

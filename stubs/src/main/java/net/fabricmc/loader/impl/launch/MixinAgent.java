@@ -35,7 +35,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
 
     public static void premain(String args, Instrumentation inst) throws Exception {
         MixinBootstrap.init();
-        if (args != null) MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.valueOf(args.toUpperCase()));
+        if (args != null) MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.valueOf(args.toUpperCase(java.util.Locale.ROOT)));
         try (InputStream in = LOADER.getResourceAsStream("fabric.mod.json")) {
             for (JsonElement config : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("mixins")) {
                 Mixins.addConfiguration(config.getAsString());
