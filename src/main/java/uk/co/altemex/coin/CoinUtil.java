@@ -12,7 +12,6 @@ import net.minecraft.util.Prediction;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 import uk.co.altemex.coin.entity.CoinData;
 import uk.co.altemex.coin.entity.PlayerEntityExtension;
@@ -254,39 +253,39 @@ public class CoinUtil {
      */
     public static ItemStack generateCoinStack(int type, int value) {
         if (type == 0) {
-            return new ItemStack((ItemLike) ModItems.COPPER_COIN.get(), value);
+            return new ItemStack(ModItems.COPPER_COIN.get(), value);
         } else if (type == 1) {
-            return new ItemStack((ItemLike) ModItems.IRON_COIN.get(), value);
+            return new ItemStack(ModItems.IRON_COIN.get(), value);
         } else if (type == 2) {
-            return new ItemStack((ItemLike) ModItems.GOLD_COIN.get(), value);
+            return new ItemStack(ModItems.GOLD_COIN.get(), value);
         } else if (type == 3) {
-            return new ItemStack((ItemLike) ModItems.PLATINUM_COIN.get(), value);
+            return new ItemStack(ModItems.PLATINUM_COIN.get(), value);
         } else if (type == 4) {
-            return new ItemStack((ItemLike) ModItems.TOKEN.get(), value);
+            return new ItemStack(ModItems.TOKEN.get(), value);
         } else if (type == 5) {
-            return new ItemStack((ItemLike) ModItems.TIN_COIN.get(), value);
+            return new ItemStack(ModItems.TIN_COIN.get(), value);
         } else if (type == 6) {
-            return new ItemStack((ItemLike) ModItems.NICKEL_COIN.get(), value);
+            return new ItemStack(ModItems.NICKEL_COIN.get(), value);
         } else if (type == 7) {
-            return new ItemStack((ItemLike) ModItems.SILVER_COIN.get(), value);
+            return new ItemStack(ModItems.SILVER_COIN.get(), value);
         } else if (type == 8) {
-            return new ItemStack((ItemLike) ModItems.STEEL_COIN.get(), value);
+            return new ItemStack(ModItems.STEEL_COIN.get(), value);
         } else if (type == 9) {
-            return new ItemStack((ItemLike) ModItems.BRONZE_COIN.get(), value);
+            return new ItemStack(ModItems.BRONZE_COIN.get(), value);
         } else if (type == 10) {
-            return new ItemStack((ItemLike) ModItems.BRASS_COIN.get(), value);
+            return new ItemStack(ModItems.BRASS_COIN.get(), value);
         } else if (type == 11) {
-            return new ItemStack((ItemLike) ModItems.OSMIUM_COIN.get(), value);
+            return new ItemStack(ModItems.OSMIUM_COIN.get(), value);
         } else if (type == 12) {
-            return new ItemStack((ItemLike) ModItems.DIAMOND_COIN.get(), value);
+            return new ItemStack(ModItems.DIAMOND_COIN.get(), value);
         } else if (type == 13) {
-            return new ItemStack((ItemLike) ModItems.EMERALD_COIN.get(), value);
+            return new ItemStack(ModItems.EMERALD_COIN.get(), value);
         } else if (type == 14) {
-            return new ItemStack((ItemLike) ModItems.RUBY_COIN.get(), value);
+            return new ItemStack(ModItems.RUBY_COIN.get(), value);
         } else if (type == 15) {
-            return new ItemStack((ItemLike) ModItems.SAPPHIRE_COIN.get(), value);
+            return new ItemStack(ModItems.SAPPHIRE_COIN.get(), value);
         } else if (type == 16) {
-            return new ItemStack((ItemLike) ModItems.TOPAZ_COIN.get(), value);
+            return new ItemStack(ModItems.TOPAZ_COIN.get(), value);
         }
         return ItemStack.EMPTY;
     }
