@@ -475,14 +475,14 @@ public class CoinUtil {
     }
 
     /**
-     * Draws the uv region at x, y. ww and wh are the full texture sheet size used to scale the uv
-     * coordinates.
+     * Draws the uv region at x, y. textureWidth and textureHeight are the full texture sheet size
+     * used to scale the uv coordinates.
      */
     public static void renderPartialTexture(GuiGraphicsExtractor g, Identifier texture, int x, int y, Rectangle uv,
-            int ww, int wh) {
+            int textureWidth, int textureHeight) {
 
         g.blit(RenderPipelines.GUI_TEXTURED, texture, x, y, uv.x, uv.y,
-                uv.width, uv.height, ww, wh);
+                uv.width, uv.height, textureWidth, textureHeight);
     }
 
     public static void drawString(GuiGraphicsExtractor g, String string, int x, int y, int colorIn) {
