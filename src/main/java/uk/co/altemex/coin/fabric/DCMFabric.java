@@ -10,7 +10,6 @@ import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.core.Holder;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.minecraft.world.level.storage.loot.providers.number.ints.ConstantValue;
@@ -35,7 +34,7 @@ public class DCMFabric implements ModInitializer {
 	private void registerFabricEvents() {
 		ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> WorldJoinEvent.onWorldLogin(handler.player));
 		// Adds a pool of enabled coins to every vanilla chest loot table
-		LootTableEvents.MODIFY.register((LootTableEvents.Modify) (key, tableBuilder, source, registries) -> {
+		LootTableEvents.MODIFY.register((key, tableBuilder, source, registries) -> {
 			if (DCM.modConfig.loot.generateChestLoot) {
 				String prefix = "minecraft:chests/";
 				String name = key.location().toString();
@@ -51,7 +50,7 @@ public class DCMFabric implements ModInitializer {
 						// added, just empty.
 						if (!coin.get().isDisabled) {
 							pool.add(
-									LootItem.lootTableItem(new ItemLikeAsSpecificItem((Item) coin.get()))
+									LootItem.lootTableItem(new ItemLikeAsSpecificItem(coin.get()))
 											.setWeight(CoinUtil.getDropratesFor(coin.get().currencyId)));
 						}
 					}
