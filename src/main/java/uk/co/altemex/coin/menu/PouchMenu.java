@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.DyedItemColor;
@@ -47,7 +46,7 @@ public class PouchMenu extends AbstractContainerMenu {
     }
 
     public PouchMenu(int id, Inventory inv, Container container, InteractionHand hand) {
-        super((MenuType<?>) ModMenus.POUCH_MENU.get(), id);
+        super(ModMenus.POUCH_MENU.get(), id);
         this.container = container;
         this.hand = hand;
         // Only a main-hand pouch occupies an inventory slot that must be locked. Off-hand uses -1,
