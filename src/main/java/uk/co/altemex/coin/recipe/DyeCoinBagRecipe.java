@@ -82,7 +82,7 @@ public class DyeCoinBagRecipe extends CustomRecipe {
                     // the grid.
                     bagStack = slot.copy();
                 } else {
-                    if (!(slot.getItem() instanceof DyeItem dyeItem)) {
+                    if (!(slot.getItem() instanceof DyeItem)) {
                         return ItemStack.EMPTY;
                     }
 

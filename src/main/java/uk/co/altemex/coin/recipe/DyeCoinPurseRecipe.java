@@ -83,7 +83,7 @@ public class DyeCoinPurseRecipe extends CustomRecipe {
                     // the grid.
                     bagStack = slot.copy();
                 } else {
-                    if (!(slot.getItem() instanceof DyeItem dyeItem)) {
+                    if (!(slot.getItem() instanceof DyeItem)) {
                         return ItemStack.EMPTY;
                     }
 
