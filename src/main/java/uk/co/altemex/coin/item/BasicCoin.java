@@ -76,8 +76,7 @@ public class BasicCoin extends Item {
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         if (!level.isClientSide()) {
-            ItemStack oneIfSmallerCoin;
-            oneIfSmallerCoin = this.convert(player.isCrouching(), player, player.getItemInHand(hand));
+            ItemStack oneIfSmallerCoin = this.convert(player.isCrouching(), player, player.getItemInHand(hand));
             if (oneIfSmallerCoin != ItemStack.EMPTY) {
                 PlayerEntityExtension playerExt = (PlayerEntityExtension) player;
                 if (playerExt.isAutoPickupEnabled()) {
