@@ -17,7 +17,6 @@ import uk.co.altemex.coin.client.module.CoinOverlayModuleAutoPickup;
 import uk.co.altemex.coin.client.module.CoinOverlayModuleClickable;
 import uk.co.altemex.coin.client.module.CoinOverlayModuleMove;
 import uk.co.altemex.coin.client.module.CoinOverlayModuleSlot;
-import uk.co.altemex.coin.item.BasicCoin;
 import uk.co.altemex.coin.item.ModItems;
 
 /**
@@ -82,7 +81,7 @@ public class CoinScreenOverlay {
                         for(String coin : ModItems.coinConfigOrder) {
                             // Disabled coins get no slot, so the next module closes up the gap
                             // instead of leaving a hole.
-                            if(!((BasicCoin) ModItems.getCoinFromString(coin).get()).isDisabled) {
+                            if(!ModItems.getCoinFromString(coin).get().isDisabled) {
                                 // Each horizontal module starts where the previous one ends, so
                                 // the X counter advances by the previous module's width before
                                 // use.
@@ -177,7 +176,7 @@ public class CoinScreenOverlay {
                 switch(s.toUpperCase(Locale.ROOT)) {
                     case "COINS":
                         for(String coin : ModItems.coinConfigOrder) {
-                            if(!((BasicCoin) ModItems.getCoinFromString(coin).get()).isDisabled) {
+                            if(!ModItems.getCoinFromString(coin).get().isDisabled) {
                                 // The Y counter advances by the previous module's height, so slots
                                 // stack without overlap.
                                 CoinOverlayModuleSlot slot = new CoinOverlayModuleSlot
