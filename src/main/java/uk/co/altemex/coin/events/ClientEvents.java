@@ -27,7 +27,6 @@ import uk.co.altemex.coin.client.WalletGuiPosition;
 import uk.co.altemex.coin.config.ConfigHandler;
 import uk.co.altemex.coin.item.BasicCoin;
 import uk.co.altemex.coin.menu.ModMenus;
-import uk.co.altemex.coin.menu.PouchMenu;
 import uk.co.altemex.coin.mixin.AbstractContainerScreenAccessor;
 
 /**
@@ -67,7 +66,7 @@ public class ClientEvents {
                 // pouch screen there.
                 if(!Platform.isNeoForge()) {
                         KeyMappingRegistry.register(WALLET_KEYMAPPING);
-                        MenuScreenRegistry.registerScreenFactory(ModMenus.POUCH_MENU.get(), (menu, inventory, title) -> new PouchScreen((PouchMenu) menu, inventory, title));
+                        MenuScreenRegistry.registerScreenFactory(ModMenus.POUCH_MENU.get(), (menu, inventory, title) -> new PouchScreen(menu, inventory, title));
 
                 }
 
