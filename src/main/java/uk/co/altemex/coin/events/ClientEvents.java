@@ -238,12 +238,12 @@ public class ClientEvents {
         /**
          * Determines the wallet pouch item colour
          * @param stack - the pouch definition
-         * @param i - the layer of texture to work on
+         * @param layer - the layer of texture to work on
          * @return - colour to apply tint for
          */
-        public static int dyedItemColor(ItemStack stack, int i) {
+        public static int dyedItemColor(ItemStack stack, int layer) {
                 // Only texture layer 0 is tinted; -1 leaves other layers untinted. OR-ing
                 // 0xff000000 forces full alpha. 10511680 is used when the stack has no dye.
-                return i == 0 ? 0xff000000 | DyedItemColor.getOrDefault(stack, 10511680) : -1;
+                return layer == 0 ? 0xff000000 | DyedItemColor.getOrDefault(stack, 10511680) : -1;
         }
 }
