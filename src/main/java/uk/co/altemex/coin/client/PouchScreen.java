@@ -22,10 +22,9 @@ public class PouchScreen extends AbstractContainerScreen<PouchMenu> {
         int x = (width - imageWidth) / 2;
         int y = (height - imageHeight) / 2;
 
-        int c = menu.getColor();
         // Forces full opacity and keeps only the RGB of the menu colour, so 0x00336699 becomes
         // 0xFF336699.
-        int color = 0xFF000000 | (c & 0xFFFFFF);
+        int color = 0xFF000000 | (menu.getColor() & 0xFFFFFF);
 
         // Layer order matters: base first, then the tinted overlay, then the untinted overlay
         // drawn on top of the tint.
