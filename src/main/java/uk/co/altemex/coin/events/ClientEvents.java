@@ -27,7 +27,6 @@ import uk.co.altemex.coin.client.WalletGuiPosition;
 import uk.co.altemex.coin.config.ConfigHandler;
 import uk.co.altemex.coin.item.BasicCoin;
 import uk.co.altemex.coin.menu.ModMenus;
-import uk.co.altemex.coin.menu.PouchMenu;
 import uk.co.altemex.coin.mixin.AbstractContainerScreenAccessor;
 
 /**
@@ -67,7 +66,7 @@ public class ClientEvents {
                 // pouch screen there.
                 if(!Platform.isNeoForge()) {
                         KeyMappingRegistry.register(WALLET_KEYMAPPING);
-                        MenuScreenRegistry.registerScreenFactory(ModMenus.POUCH_MENU.get(), (menu, inventory, title) -> new PouchScreen((PouchMenu) menu, inventory, title));
+                        MenuScreenRegistry.registerScreenFactory(ModMenus.POUCH_MENU.get(), (menu, inventory, title) -> new PouchScreen(menu, inventory, title));
 
                 }
 
@@ -239,12 +238,12 @@ public class ClientEvents {
         /**
          * Determines the wallet pouch item colour
          * @param stack - the pouch definition
-         * @param i - the layer of texture to work on
+         * @param layer - the layer of texture to work on
          * @return - colour to apply tint for
          */
-        public static int dyedItemColor(ItemStack stack, int i) {
+        public static int dyedItemColor(ItemStack stack, int layer) {
                 // Only texture layer 0 is tinted; -1 leaves other layers untinted. OR-ing
                 // 0xff000000 forces full alpha. 10511680 is used when the stack has no dye.
-                return i == 0 ? 0xff000000 | DyedItemColor.getOrDefault(stack, 10511680) : -1;
+                return layer == 0 ? 0xff000000 | DyedItemColor.getOrDefault(stack, 10511680) : -1;
         }
 }
