@@ -4,7 +4,6 @@ import dev.architectury.registry.registries.RegistrySupplier;
 
 import java.util.Random;
 
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
@@ -50,7 +49,7 @@ public class EventHandler {
                     // Disabled coins get no entry. If every coin is disabled, the pool is still
                     // added, with no entries.
                     if(!coin.get().isDisabled){
-                        pool.m_79076_(LootItem.m_79579_(new ItemLikeAsSpecificItem((Item) coin.get()))
+                        pool.m_79076_(LootItem.m_79579_(new ItemLikeAsSpecificItem(coin.get()))
                                 .m_79707_(CoinUtil.getDropratesFor(coin.get().currencyId)));
                     }
                 }
