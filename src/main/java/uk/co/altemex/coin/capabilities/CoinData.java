@@ -50,7 +50,6 @@ public class CoinData {
 
 	public void sendChangedData(ServerPlayer player) {
 		// Pushes the whole wallet to the client so its view matches after any change.
-		SendCoinInventoryPacket packet = new SendCoinInventoryPacket(player);
-        PacketHandler.sendToClient(packet, player);
+        PacketHandler.sendToClient(new SendCoinInventoryPacket(player), player);
 	}
 }
