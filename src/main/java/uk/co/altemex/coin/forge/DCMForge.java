@@ -22,8 +22,7 @@ public class DCMForge {
         // event bus.
         EventBuses.registerModEventBus("dotcoinmod", FMLJavaModLoadingContext.get().getModEventBus());
         // Forge load handler
-        EventHandler handler = new EventHandler();
-        MinecraftForge.EVENT_BUS.register(handler);
+        MinecraftForge.EVENT_BUS.register(new EventHandler());
         FMLJavaModLoadingContext.get().getModEventBus().addListener(EventHandler::clientInit);
         
         DCM.init();
