@@ -24,10 +24,10 @@ public class CoinDataStorage implements Capability.IStorage<ICoinData>{
     public void readNBT(Capability<ICoinData> capability, ICoinData instance, Direction side, INBT nbt) {
         // Assumes the tag written by writeNBT; a missing key reads back as 0, so an absent slot
         // loads empty.
-        CompoundNBT tagList = (CompoundNBT) nbt;
-        instance.setAll(tagList.func_74762_e("coinslot" + 0),
-                tagList.func_74762_e("coinslot" + 1),
-                tagList.func_74762_e("coinslot" + 2),
-                tagList.func_74762_e("coinslot" + 3));
+        CompoundNBT tag = (CompoundNBT) nbt;
+        instance.setAll(tag.func_74762_e("coinslot" + 0),
+                tag.func_74762_e("coinslot" + 1),
+                tag.func_74762_e("coinslot" + 2),
+                tag.func_74762_e("coinslot" + 3));
     }
 }
