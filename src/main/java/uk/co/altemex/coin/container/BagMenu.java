@@ -180,7 +180,7 @@ public class BagMenu extends AbstractContainerMenu {
 	@Override
 	public ItemStack m_7648_(Player player, int index) {
 		ItemStack itemstack = ItemStack.f_41583_;
-		Slot slot = (Slot) this.f_38839_.get(index);
+		Slot slot = this.f_38839_.get(index);
 		if (slot != null && slot.m_6657_()) {
 			// The last 36 slots are the player's; the coin slots come before them.
 			int bagslotcount = this.f_38839_.size() - 36;

@@ -41,7 +41,7 @@ public class BagContainer extends Container {
     }
 
     public BagContainer(final int windowId, final PlayerInventory playerInventory, final PlayerEntity playerEntity, ItemStack stack, final ContainerType<?> containerType) {
-        super((ContainerType<?>)containerType, windowId);
+        super(containerType, windowId);
         playerInv = playerInventory;
         // Opened from an equipped curio, so validity is checked against curios rather than a hand
         // or inventory slot.
@@ -50,7 +50,7 @@ public class BagContainer extends Container {
     }
 
     public BagContainer(final int windowId, final PlayerInventory playerInventory, final PlayerEntity playerEntity, final ContainerType<?> containerType) {
-        super((ContainerType<?>)containerType, windowId);
+        super(containerType, windowId);
         playerInv = playerInventory;
         openContainer(playerInventory, findBag(playerEntity));
     }
@@ -159,7 +159,7 @@ public class BagContainer extends Container {
      */
     public ItemStack func_82846_b(PlayerEntity playerIn, int index) {
         ItemStack itemstack = ItemStack.field_190927_a;
-        Slot slot = (Slot)this.field_75151_b.get(index);
+        Slot slot = this.field_75151_b.get(index);
         if (slot != null && slot.func_75216_d()) {
             // Number of bag slots: total slots minus the 36 in the player's main inventory.
             int bagslotcount = this.field_75151_b.size() - playerIn.field_71071_by.field_70462_a.size();

@@ -38,7 +38,7 @@ public class PurseContainer extends Container {
         if (stack == null || stack.func_190926_b()) {
             playerEntity.func_71053_j();
         } else {
-            IItemHandler tmp = stack.getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY).orElse((IItemHandler) null);
+            IItemHandler tmp = stack.getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY).orElse(null);
             // Only MyItemHandler is accepted, since load() and the coin slots rely on it; any
             // other handler closes the screen.
             if(tmp instanceof MyItemHandler){
