@@ -26,7 +26,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import uk.co.altemex.coin.capabilities.CoinData;
 import uk.co.altemex.coin.capabilities.CoinDataProvider;
 import uk.co.altemex.coin.config.CoinCommonConfig;
-import uk.co.altemex.coin.item.BasicCoin;
 import uk.co.altemex.coin.item.ItemLikeAsSpecificItem;
 import uk.co.altemex.coin.item.ModItems;
 
@@ -182,16 +181,16 @@ public class InjectLivingDeathEvent {
 			// One roll per table run by default, and only when a player got the kill.
 			LootPool.Builder poolBuilder = LootPool.m_79043_().m_165133_(ConstantValue.m_165692_(1.0F)).m_6509_(LootItemKilledByPlayerCondition.m_81901_());
 			// Disabled coins are left out of the pool, so the remaining weights share every roll.
-			if (!((BasicCoin) ModItems.COPPER_COIN.get()).isDisabled) {
+			if (!ModItems.COPPER_COIN.get().isDisabled) {
 				poolBuilder.m_79076_(LootItem.m_79579_(new ItemLikeAsSpecificItem(ModItems.COPPER_COIN.get())).m_79707_(copperChance));
 			}
-			if (!((BasicCoin) ModItems.IRON_COIN.get()).isDisabled) {
+			if (!ModItems.IRON_COIN.get().isDisabled) {
 				poolBuilder.m_79076_(LootItem.m_79579_(new ItemLikeAsSpecificItem(ModItems.IRON_COIN.get())).m_79707_(ironChance));
 			}
-			if (!((BasicCoin) ModItems.GOLD_COIN.get()).isDisabled) {
+			if (!ModItems.GOLD_COIN.get().isDisabled) {
 				poolBuilder.m_79076_(LootItem.m_79579_(new ItemLikeAsSpecificItem(ModItems.GOLD_COIN.get())).m_79707_(goldChance));
 			}
-			if (!((BasicCoin) ModItems.DIAMOND_COIN.get()).isDisabled) {
+			if (!ModItems.DIAMOND_COIN.get().isDisabled) {
 				poolBuilder.m_79076_(LootItem.m_79579_(new ItemLikeAsSpecificItem(ModItems.DIAMOND_COIN.get())).m_79707_(diamondChance));
 			}
 

@@ -9,7 +9,6 @@ import net.minecraftforge.event.LootTableLoadEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import uk.co.altemex.coin.config.CoinCommonConfig;
-import uk.co.altemex.coin.item.BasicCoin;
 import uk.co.altemex.coin.item.ItemLikeAsSpecificItem;
 import uk.co.altemex.coin.item.ModItems;
 
@@ -35,19 +34,19 @@ public class LootLoadEvent
 			// chestLootLimit must be at least 1.
 			int randomVal = new Random().nextInt(CoinCommonConfig.chestLootLimit.get()) + 1;
 
-			LootPool.Builder pool = LootPool.m_79043_().m_165133_(ConstantValue.m_165692_((float)randomVal));
+			LootPool.Builder pool = LootPool.m_79043_().m_165133_(ConstantValue.m_165692_(randomVal));
 			// Coins use the same weights as mob drops, with no health adjustment; disabled coins
 			// are skipped.
-			if (!((BasicCoin) ModItems.COPPER_COIN.get()).isDisabled) {
+			if (!ModItems.COPPER_COIN.get().isDisabled) {
 				pool.m_79076_(LootItem.m_79579_(new ItemLikeAsSpecificItem(ModItems.COPPER_COIN.get())).m_79707_(copperChance));
 			}
-			if (!((BasicCoin) ModItems.IRON_COIN.get()).isDisabled) {
+			if (!ModItems.IRON_COIN.get().isDisabled) {
 				pool.m_79076_(LootItem.m_79579_(new ItemLikeAsSpecificItem(ModItems.IRON_COIN.get())).m_79707_(ironChance));
 			}
-			if (!((BasicCoin) ModItems.GOLD_COIN.get()).isDisabled) {
+			if (!ModItems.GOLD_COIN.get().isDisabled) {
 				pool.m_79076_(LootItem.m_79579_(new ItemLikeAsSpecificItem(ModItems.GOLD_COIN.get())).m_79707_(goldChance));
 			}
-			if (!((BasicCoin) ModItems.DIAMOND_COIN.get()).isDisabled) {
+			if (!ModItems.DIAMOND_COIN.get().isDisabled) {
 				pool.m_79076_(LootItem.m_79579_(new ItemLikeAsSpecificItem(ModItems.DIAMOND_COIN.get())).m_79707_(diamondChance));
 			}
 
