@@ -125,12 +125,12 @@ public class PurseMenu extends AbstractContainerMenu {
      */
     protected void addPlayerSlots(Inventory playerInv) {
         // Main player inventory and hotbar
-        for (int col = 0; col < 4; ++col)
-            for (int row = 0; row < 9; ++row) {
-                if (col == 3) {
-                    this.m_38897_(new Slot(playerInv, row, 8 + row * 18, 84 + col * 18 + 4));
+        for (int row = 0; row < 4; ++row)
+            for (int col = 0; col < 9; ++col) {
+                if (row == 3) {
+                    this.m_38897_(new Slot(playerInv, col, 8 + col * 18, 84 + row * 18 + 4));
                 } else {
-                    this.m_38897_(new Slot(playerInv, row + col * 9 + 9, 8 + row * 18, 84 + col * 18));
+                    this.m_38897_(new Slot(playerInv, col + row * 9 + 9, 8 + col * 18, 84 + row * 18));
                 }
             }
     }
