@@ -92,7 +92,7 @@ public class SendServerCoinConfigPacket {
         String wallet = walletEnabled ? "1" : "0";
         String autoPickup = autoPickupEnabled ? "1" : "0";
 
-        String all = String.join(",", 
+        this.data = String.join(",", 
             convRate, 
             StringUtils.join(coinConversionOrder, "#"),
             copper,
@@ -116,8 +116,6 @@ public class SendServerCoinConfigPacket {
             wallet,
             autoPickup
         );
-
-        this.data = all;
     }
 
     public void encode(ByteBuf buffer) {
