@@ -37,7 +37,7 @@ public class BagMenu extends AbstractContainerMenu {
 	 * Network constructor; it uses a throwaway nine-slot container and looks the bag up in the
 	 * inventory.
 	 */
-	public BagMenu(final int windowId, final Inventory playerInventory, ByteBuf tag) {
+	public BagMenu(final int windowId, final Inventory playerInventory, ByteBuf data) {
 		this(windowId, playerInventory, new SimpleContainer(9), null);
 	}
 
