@@ -37,7 +37,7 @@ public class BagMenu extends AbstractContainerMenu {
 	 * Network constructor; it uses a throwaway nine-slot container and looks the bag up in the
 	 * inventory.
 	 */
-	public BagMenu(final int windowId, final Inventory playerInventory, ByteBuf tag) {
+	public BagMenu(final int windowId, final Inventory playerInventory, ByteBuf data) {
 		this(windowId, playerInventory, new SimpleContainer(9), null);
 	}
 
@@ -180,7 +180,7 @@ public class BagMenu extends AbstractContainerMenu {
 	@Override
 	public ItemStack m_7648_(Player player, int index) {
 		ItemStack itemstack = ItemStack.f_41583_;
-		Slot slot = (Slot) this.f_38839_.get(index);
+		Slot slot = this.f_38839_.get(index);
 		if (slot != null && slot.m_6657_()) {
 			// The last 36 slots are the player's; the coin slots come before them.
 			int bagslotcount = this.f_38839_.size() - 36;
