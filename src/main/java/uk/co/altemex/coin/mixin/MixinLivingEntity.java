@@ -130,7 +130,7 @@ public abstract class MixinLivingEntity {
                     .setRolls(Holder.direct(new ConstantValue(1)))
                     .when(LootItemKilledByPlayerCondition.killedByPlayer());
             for(int i = 0; i < DCM.modConfig.coinConfig.coinConversionOrder.length; i++) {
-                BasicCoin coin = (BasicCoin) ModItems.getCoinFromString(DCM.modConfig.coinConfig.coinConversionOrder[i]).get();
+                BasicCoin coin = ModItems.getCoinFromString(DCM.modConfig.coinConfig.coinConversionOrder[i]).get();
                 // Disabled coins get no entry, so the remaining weights share every roll.
                 if(!coin.isDisabled) {
                     pool.add(LootItem.lootTableItem(new ItemLikeAsSpecificItem(coin))
