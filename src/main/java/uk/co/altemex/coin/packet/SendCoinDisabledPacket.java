@@ -23,8 +23,7 @@ public class SendCoinDisabledPacket {
         String useDiamondString = useDiamond ? "1" : "0";
         
         // Example: (true, false, true, true) gives "1011".
-        String useAll = useCopperString + useIronString + useGoldString + useDiamondString;
-        this.data = useAll;
+        this.data = useCopperString + useIronString + useGoldString + useDiamondString;
     }
 
     public void encode(ByteBuf buffer) {
