@@ -84,7 +84,6 @@ public class PlayerEvents {
                                                 // through to normal pickup.
                                                 if (coinId != -1 && !CoinUtil.isCoinDisabled(stack) && CoinUtil.canPlaceInWallet(stack)) {
 
-                                                        int slotId = coinId;
                                                         int amount = stack.getCount();
                                                         Item item = stack.getItem();
 
@@ -98,7 +97,7 @@ public class PlayerEvents {
                                                                 CoinUtil.depositWithConversion(serverPlayer, item, amount);
                                                                 CoinUtil.normalizeWallet(serverPlayer);
                                                         } else {
-                                                                CoinUtil.depositCoins(serverPlayer, slotId, amount);
+                                                                CoinUtil.depositCoins(serverPlayer, coinId, amount);
                                                         }
 
                                                         // Empty the stack and discard the dropped item entity
