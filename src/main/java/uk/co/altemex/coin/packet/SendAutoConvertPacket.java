@@ -25,8 +25,8 @@ public class SendAutoConvertPacket implements CustomPacketPayload {
         this.data = buf.readCharSequence(1, Charset.defaultCharset()).toString();
     }
 
-    public SendAutoConvertPacket(boolean bool) {
-        this.data = bool ? "1" : "0";
+    public SendAutoConvertPacket(boolean enabled) {
+        this.data = enabled ? "1" : "0";
     }
 
     public void encode(FriendlyByteBuf buf) {

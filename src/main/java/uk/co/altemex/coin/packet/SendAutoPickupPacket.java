@@ -25,8 +25,8 @@ public class SendAutoPickupPacket implements CustomPacketPayload {
         this.data = buf.readCharSequence(1, Charset.defaultCharset()).toString();
     }
 
-    public SendAutoPickupPacket(boolean bool) {
-        this.data = bool ? "1" : "0";
+    public SendAutoPickupPacket(boolean enabled) {
+        this.data = enabled ? "1" : "0";
     }
 
     public void encode(FriendlyByteBuf buf) {
