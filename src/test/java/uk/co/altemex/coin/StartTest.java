@@ -49,7 +49,7 @@ class StartTest {
     @Test
     void theChainSkipsDisabledCoinsAndEndsWithTheOrder() {
         BasicCoin gold = ModItems.GOLD_COIN.get(), iron = ModItems.IRON_COIN.get(), copper = ModItems.COPPER_COIN.get();
-        iron.isDisabled(true);
+        iron.setDisabled(true);
         ModItems.updateCoinConversions(5, new String[] {"gold", "IRON", "copper"});
         assertNull(gold.inferiorCurrency);
         assertEquals(copper, gold.superiorCurrency);
@@ -58,7 +58,7 @@ class StartTest {
         assertEquals(gold, copper.inferiorCurrency);
         assertNull(copper.superiorCurrency);
         assertEquals(5, copper.conversionRate);
-        iron.isDisabled(false);
+        iron.setDisabled(false);
         ModItems.updateCoinConversions(10, DCM.modConfig.coinConfig.coinConversionOrder);
     }
 }

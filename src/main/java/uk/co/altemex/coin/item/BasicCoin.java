@@ -69,7 +69,7 @@ public class BasicCoin extends Item {
         this.conversionRate = conversionRate;
     }
 
-    public void isDisabled(boolean value) {
+    public void setDisabled(boolean value) {
         this.isDisabled = value;
     }
 

@@ -80,7 +80,7 @@ class NetworkTest {
     void joiningSyncsTheServerCoinSettingsAndTheWallet() throws Exception {
         wallet(player()).setValue(2, 7);
         CoinUtil.goldCoinClient = 0;
-        ModItems.TIN_COIN.get().isDisabled(false);
+        ModItems.TIN_COIN.get().setDisabled(false);
         ModItems.updateCoinConversions(10, DCM.modConfig.coinConfig.coinConversionOrder);
         DCM.modConfig.gui.clientShowWallet = false;
         Files.delete(TestGame.configFile());
