@@ -76,13 +76,13 @@ public class BasicCoin extends Item {
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         if (!level.isClientSide()) {
-            ItemStack oneIfSmallerCoin = this.convert(player.isCrouching(), player, player.getItemInHand(hand));
-            if (oneIfSmallerCoin != ItemStack.EMPTY) {
+            ItemStack converted = this.convert(player.isCrouching(), player, player.getItemInHand(hand));
+            if (converted != ItemStack.EMPTY) {
                 PlayerEntityExtension playerExt = (PlayerEntityExtension) player;
                 if (playerExt.isAutoPickupEnabled()) {
-                    CoinUtil.depositCoins(player, CoinUtil.getCoinType(oneIfSmallerCoin), oneIfSmallerCoin.getCount());
+                    CoinUtil.depositCoins(player, CoinUtil.getCoinType(converted), converted.getCount());
                 } else {
-                    player.drop(oneIfSmallerCoin, false, Prediction.SERVER_ONLY);
+                    player.drop(converted, false, Prediction.SERVER_ONLY);
                 }
                 return InteractionResult.PASS;
             }
