@@ -92,7 +92,7 @@ public class InjectLivingDeathEvent {
 	}
 
 	@SubscribeEvent
-	public void playerChangeDim(PlayerEvent.PlayerRespawnEvent event) {
+	public void playerRespawn(PlayerEvent.PlayerRespawnEvent event) {
 		CoinData coinData = event.getPlayer().getCapability(CoinDataProvider.DATA_HOLDER)
 				.orElse(null);
 		coinData.sendChangedData((ServerPlayer) event.getPlayer());
