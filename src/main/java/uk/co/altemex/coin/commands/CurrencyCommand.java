@@ -82,17 +82,17 @@ public class CurrencyCommand {
 		dispatcher.register(payCommand);
 	}
 
-	private int sendCurrency(CommandSourceStack commandContext, ServerPlayer receiver, String type, int amount) {
+	private int sendCurrency(CommandSourceStack source, ServerPlayer receiver, String type, int amount) {
 		// Only players have a wallet to pay from, so other sources fall through and still report
 		// 1.
-		if (commandContext.m_81373_() instanceof Player) {
-			ServerPlayer sender = (ServerPlayer) commandContext.m_81373_();
+		if (source.m_81373_() instanceof Player) {
+			ServerPlayer sender = (ServerPlayer) source.m_81373_();
 			CoinData senderCoins = sender.getCapability(CoinDataProvider.DATA_HOLDER).orElse(null);
 			int typeInt = CoinUtil.typeId(type);
 
 			// An unknown type name yields -1, which would index outside the four slots.
 			if (typeInt == -1) {
-				commandContext.m_81352_(new TextComponent("Failed to send " + type + " to "
+				source.m_81352_(new TextComponent("Failed to send " + type + " to "
 						+ receiver.m_7755_().m_6111_() + " using typeInt " + typeInt + "! Contact mod developer."));
 				return 0;
 			}
@@ -104,7 +104,7 @@ public class CurrencyCommand {
 				CoinUtil.depositCoins(receiver, typeInt, amount);
 				senderCoins.setValue(typeInt, senderCoins.getValue(typeInt) - amount);
 				senderCoins.sendChangedData(sender);
-				commandContext.m_81354_(
+				source.m_81354_(
 						new TextComponent("Sent " + amount + " " + type + " coins to " + receiver.m_7755_().m_6111_()),
 						true);
 				// A random UUID is passed as the message sender id.
@@ -112,50 +112,50 @@ public class CurrencyCommand {
 						sender.m_7755_().m_6111_() + " sent you " + amount + " " + type + " coins!"),
 						UUID.randomUUID());
 			} else {
-				commandContext.m_81352_(new TextComponent("Insufficient funds!"));
+				source.m_81352_(new TextComponent("Insufficient funds!"));
 			}
 		}
 		return 1;
 	}
 
-	private int setCurrency(CommandSourceStack commandContext, ServerPlayer player, String type, int value) {
-		if (commandContext.m_81373_() instanceof Player) {
+	private int setCurrency(CommandSourceStack source, ServerPlayer player, String type, int value) {
+		if (source.m_81373_() instanceof Player) {
 			CoinData coins = player.getCapability(CoinDataProvider.DATA_HOLDER).orElse(null);
 
 			// Rejects an unknown type before it can index the wallet.
 			if (CoinUtil.typeId(type) == -1) {
-				commandContext.m_81352_(new TextComponent("Failed to set " + type + " to " + value));
+				source.m_81352_(new TextComponent("Failed to set " + type + " to " + value));
 				return 0;
 			}
 			// Writes the value directly with no cap check; the argument range already bounds it.
 			coins.setValue(CoinUtil.typeId(type), value);
 			coins.sendChangedData(player);
-			commandContext.m_81354_(new TextComponent("Set " + type + " to " + value), true);
+			source.m_81354_(new TextComponent("Set " + type + " to " + value), true);
 
 		}
 		return 1;
 	}
 
-	private int getCurrency(CommandSourceStack commandContext) {
-		if (commandContext.m_81373_() instanceof Player) 
+	private int getCurrency(CommandSourceStack source) {
+		if (source.m_81373_() instanceof Player) 
 		{
-			ServerPlayer player = (ServerPlayer) commandContext.m_81373_();
+			ServerPlayer player = (ServerPlayer) source.m_81373_();
 			CoinData coins = player.getCapability(CoinDataProvider.DATA_HOLDER).orElse(null);
 
 			String info = "Copper: " + coins.getValue(0) + ", Iron: " + coins.getValue(1) + ", Gold: "
 					+ coins.getValue(2) + ", Platinum: " + coins.getValue(3);
-			commandContext.m_81354_(new TextComponent(info), false);
+			source.m_81354_(new TextComponent(info), false);
 		}
 		return 1;
 	}
 
-	private int getCurrencyOther(CommandSourceStack commandContext, ServerPlayer player) {
+	private int getCurrencyOther(CommandSourceStack source, ServerPlayer player) {
 			// Works for any source, including the console, since the target player is given.
 			CoinData coins = player.getCapability(CoinDataProvider.DATA_HOLDER).orElse(null);
 			
 			String info = player.m_7755_().m_6111_() + "'s wallet - Copper: " + coins.getValue(0) + ", Iron: " + coins.getValue(1) + ", Gold: "
 					+ coins.getValue(2) + ", Platinum: " + coins.getValue(3);
-			commandContext.m_81354_(new TextComponent(info), false);
+			source.m_81354_(new TextComponent(info), false);
 		return 1;
 	}
 }
