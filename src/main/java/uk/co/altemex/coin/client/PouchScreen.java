@@ -12,7 +12,7 @@ public class PouchScreen extends AbstractContainerScreen<PouchMenu> {
 
     public PouchScreen(PouchMenu menu, Inventory inv, Component title) {
         // Background panel is 176 px wide and 168 px tall.
-        super(menu, inv, title, 176, 168);
+        super(menu, inv, title, 176, PouchMenu.IMAGE_HEIGHT);
         this.inventoryLabelY = 74;
     }
 

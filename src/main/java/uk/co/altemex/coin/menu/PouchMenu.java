@@ -72,14 +72,13 @@ public class PouchMenu extends AbstractContainerMenu {
         }
 
         // Inventory rows sit at y 85, 103 and 121, and the hotbar at 143, all 18 px apart.
-        int invY = PLAYER_INV_Y;
         for (int r = 0; r < 3; r++)
             for (int c = 0; c < 9; c++)
                 addSlot(new PlayerSlot(inv, c + r * 9 + 9,
-                        8 + c * 18, invY + r * 18));
+                        8 + c * 18, PLAYER_INV_Y + r * 18));
 
         for (int c = 0; c < 9; c++)
-            addSlot(new PlayerSlot(inv, c, 8 + c * 18, invY + 58));
+            addSlot(new PlayerSlot(inv, c, 8 + c * 18, PLAYER_INV_Y + 58));
     }
 
     @Override
